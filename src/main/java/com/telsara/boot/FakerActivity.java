@@ -50,8 +50,8 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge{
         // Hands this activity to native code so it can call back through the JniBridge methods,
         // such as onJniCall.
         registerCallBack(this);
-        // fileWriter is only opened here; onTranslate and onResume touch it only under the same
-        // isDebug check, so it is never used while null.
+        // fileWriter is only opened here; onTranslate, onResume and onDestroy touch it only under
+        // the same isDebug check, so it is never used while null.
         if(isDebug){
             saveTrans();
         }
@@ -61,7 +61,7 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge{
     /**
      * Opens "eng11" in the app's files directory in append mode, so strings from earlier runs are
      * kept and new ones are added after them. The writer stays open for the life of the activity,
-     * and any IOException is rethrown as a RuntimeException.
+     * until onDestroy closes it, and any IOException is rethrown as a RuntimeException.
      */
     public void saveTrans(){
         File cacheDir=this.getFilesDir();
@@ -91,8 +91,8 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge{
      */
     public String onTranslate(String oldText){
         if(isDebug){
-            // Logs each incoming string and appends it to the file, one per line. The file is only
-            // flushed in onResume.
+            // Logs each incoming string and appends it to the file, one per line. The file is
+            // flushed in onResume and closed in onDestroy.
             Log.e(TAG, "onTranslate: " +oldText );
             try {
                 fileWriter.write(oldText + "\n");
@@ -354,13 +354,13 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge{
 
     /**
      * True only if the whole text is one character that is not a digit, X, x or +, followed by any
-     * number of ASCII letters, digits and listed symbols. Space is not in the set, so "Shop"
-     * matches but "Shop now" does not. A string with any non-ASCII character, such as translated
+     * number of ASCII letters, digits and punctuation marks. Space is not in the set, so "Shop" and
+     * "Done!" match but "Shop now" does not. A string with any non-ASCII character, such as translated
      * Chinese, never matches. The empty string does not match, because one character is required.
      */
     public static boolean isEnglishWordOrSentence(String text) {
         // 使用正则表达式匹配英文单词或句子的模式
-        String pattern = "^[^0-9Xx+][a-zA-Z_@#&?0-9\\\\p{Punct}*\\(\\)\\[\\]-]*$";
+        String pattern = "^[^0-9Xx+][a-zA-Z_@#&?0-9\\p{Punct}*\\(\\)\\[\\]-]*$";
         Pattern regex = Pattern.compile(pattern);
         Matcher matcher = regex.matcher(text);
         return matcher.matches();
@@ -377,6 +377,19 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge{
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Closes the writer, which also writes out the strings logged since the last onResume.
+        if(isDebug){
+            try {
+                fileWriter.close();
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        super.onDestroy();
     }
     @Override
     public void onJniCall(String content) {
