@@ -100,7 +100,7 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge{
                 throw new RuntimeException(e);
             }
         }
-        String strFunc= oldText.replace("Bronze Medal Bonus x2","铜牌 X2")
+        String translated= oldText.replace("Bronze Medal Bonus x2","铜牌 X2")
                 .replace("", "").replace("", "").replace("START TUTORIAL", "开始教程")
                 .replace("GOT IT!", "得到它!").replace("EAT ALL CHICKENS","把鸡全吃了")
                 .replace("Fill your bar to upgrade your Character", "填满你的酒吧来升级你的角色")
@@ -306,7 +306,7 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge{
 
         // This second pass runs on text that is already translated, so it only changes English
         // that the first chain left in place.
-        String strDoc=strFunc
+        String newText=translated
                 .replace("", "")
                 .replace("START TUTORIAL", "")
                 .replace("GOT IT!", "")
@@ -340,16 +340,16 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge{
 
         // Any string with one of these colour tags, or containing "00D1FF", is replaced with an
         // empty string.
-        if(strDoc.contains("<color=#FF5151>") || strDoc.contains("<color=#FFDB2F>") || strDoc.contains("00D1FF")){
-            strDoc="";
+        if(newText.contains("<color=#FF5151>") || newText.contains("<color=#FFDB2F>") || newText.contains("00D1FF")){
+            newText="";
         }
 
         // Text that is still plain English after translation is blanked instead of being shown
         // untranslated.
-        if(isEnglishWordOrSentence(strDoc)){
-            strDoc="";
+        if(isEnglishWordOrSentence(newText)){
+            newText="";
         }
-        return strDoc;
+        return newText;
     }
 
     /**
