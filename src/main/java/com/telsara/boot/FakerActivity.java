@@ -64,9 +64,9 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge{
      * until onDestroy closes it, and any IOException is rethrown as a RuntimeException.
      */
     public void saveTrans(){
-        File cacheDir=this.getFilesDir();
+        File filesDir=this.getFilesDir();
 
-        File file = new File(cacheDir, "eng" + 11);
+        File file = new File(filesDir, "eng11");
         if (!file.exists()) {
             try {
                 file.createNewFile();
