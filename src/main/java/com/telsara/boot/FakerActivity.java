@@ -406,8 +406,8 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge{
      * case returns early, so every value also reaches the level_ check below, including values
      * that match no case.
      */
-    private  void callJava(String oldContent){
-        switch (oldContent){
+    private  void callJava(String content){
+        switch (content){
             // dialog_200 to dialog_203 each pass the number after the underscore to showSNSNative.
             case  "dialog_200":
                 MobAssist.showSNSNative("200");
@@ -457,8 +457,8 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge{
         }
         // Every "level_" is removed and the rest must be a decimal int. For example, "level_12"
         // uploads 12, while "level_x" throws NumberFormatException on the main thread.
-        if (oldContent.contains("level_")) {
-            int num=Integer.parseInt(oldContent.replace("level_",""));
+        if (content.contains("level_")) {
+            int num=Integer.parseInt(content.replace("level_",""));
             MobAssist.uploadLevel(num);
         }
 
